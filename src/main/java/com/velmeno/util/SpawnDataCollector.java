@@ -39,8 +39,8 @@ public class SpawnDataCollector {
         
         String lower = formName.toLowerCase();
         
-        // Alolan/Galarian/Hisuian/Paldean Bias -> convert to regional form
-        if (lower.contains("bias")) {
+        // Alolan/Galarian/Hisuian/Paldean Bias, or a bare region form name -> convert to regional form
+        if (lower.contains("bias") || lower.matches("alola|galar|hisui|paldea")) {
             if (lower.contains("alola")) return "alolan";
             if (lower.contains("galar")) return "galarian";
             if (lower.contains("hisui")) return "hisuian";
@@ -664,6 +664,9 @@ public class SpawnDataCollector {
                         
                         if (originalStringObj != null) {
                             String originalString = originalStringObj.toString().toLowerCase();
+                            
+                            // Regional spawns given as "region_bias=alola" belong to the regional form
+                            if (originalString.contains("region_bias=")) return extractFormFromPokemonString(originalString);
                             
                             // Check for sea (East/West)
                             if (originalString.contains("sea=east")) return "east";

@@ -1,0 +1,8 @@
+// Stand-in for Fabric Loader's ModContainer: a loaded mod.
+package net.fabricmc.loader.api;
+
+import net.fabricmc.loader.api.metadata.ModOrigin;
+
+public interface ModContainer {
+    ModOrigin getOrigin();
+}

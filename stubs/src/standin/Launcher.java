@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import javax.imageio.ImageIO;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -41,6 +42,8 @@ public final class Launcher {
     public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     public MinecraftServer server;
     public class_3222 player;
+    /** The text of the last frame drawn. */
+    public List<String> lastFrameText = List.of();
     private int mouseX;
     private int mouseY;
 
@@ -120,6 +123,7 @@ public final class Launcher {
     public BufferedImage render() {
         BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_ARGB);
         class_332 context = new class_332(client, image);
+        lastFrameText = context.drawnText;
         context.method_25294(0, 0, WIDTH, HEIGHT, 0xFF3A5A40);
         if (client.field_1755 != null) client.field_1755.method_25394(context, mouseX, mouseY, 0f);
         return image;

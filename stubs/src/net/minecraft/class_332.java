@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,8 @@ public class class_332 {
     private final Graphics2D g;
     private final class_4587 matrices = new class_4587();
     private final Deque<Rectangle> scissors = new ArrayDeque<>();
+    /** Stand-in member: every string drawn, colour codes removed, so that tests can read the frame. */
+    public final List<String> drawnText = new ArrayList<>();
 
     public class_332(class_310 client, BufferedImage target) {
         this.client = client;
@@ -156,6 +159,7 @@ public class class_332 {
 
     // One glyph per 6 px cell; "§0".."§f" switch colour, "§r" goes back to base, other codes are skipped.
     private void drawRun(String text, int x, int y, int base, boolean shadow) {
+        if (!shadow) drawnText.add(text.replaceAll("§.", ""));
         int colour = base;
         int cx = x;
         for (int i = 0; i < text.length(); ) {

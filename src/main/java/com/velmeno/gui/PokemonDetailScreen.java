@@ -116,8 +116,10 @@ public class PokemonDetailScreen extends class_437 {
             int visibleEntries = 5;
             // Centres the current entry in a five-row window where possible. For example, index 10
             // gives a scroll of 10 - 5/2 = 8, so the entry sits in the third visible row. Indices
-            // 0 to 2 clamp to 0. An entry missing from the list leaves the scroll at 0.
-            this.leftListScroll = Math.max(0, currentIndex - visibleEntries / 2);
+            // 0 to 2 clamp to 0, and the last entries to the maximum scroll, so the list stays full. An
+            // entry missing from the list leaves the scroll at 0.
+            this.leftListScroll = Math.min(Math.max(0, allPokemon.size() - visibleEntries),
+                    Math.max(0, currentIndex - visibleEntries / 2));
         }
     }
 

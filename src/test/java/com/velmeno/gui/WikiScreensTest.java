@@ -63,6 +63,13 @@ class WikiScreensTest {
     }
 
     @Test
+    void theLeftListOfTheLastEntryStaysFull() throws Exception {
+        game.perform("/pokewiki zapdos_galar");
+        // Eight entries, five rows: the top row shows the fourth entry
+        assertEquals("screen: PokemonDetailScreen \"Vulpix Alola\"", game.perform("click 80 50"));
+    }
+
+    @Test
     void anEntryCaughtInTheClientPokedexIsCaught() throws Exception {
         assertFalse(new PokeWikiScreen().findEntryByKey("vulpix_alola").isCaught());
         game.perform("catch vulpix");

@@ -69,7 +69,11 @@ public class class_437 implements class_364 {
             method_25419();
             return true;
         }
-        return focused != null && focused.method_25404(keyCode, scanCode, modifiers);
+        if (focused != null && focused.method_25404(keyCode, scanCode, modifiers)) return true;
+        // Tab moves the focus to the next child, from the last back to the first
+        if (keyCode != 258 || children.isEmpty()) return false;
+        method_25395(children.get((children.indexOf(focused) + 1) % children.size()));
+        return true;
     }
 
     @Override

@@ -13,7 +13,8 @@ public final class class_7923 {
 
     private class_7923() {}
 
-    // An id is an item when the lang holds its "item.<ns>.<path>" key; one Item instance per id.
+    // An id is an item when the lang holds its "item.<ns>.<path>" key, or a block's item when it holds
+    // "block.<ns>.<path>"; one Item instance per id.
     private static final class ItemRegistry implements class_2378<class_1792> {
         private final Map<class_2960, class_1792> items = new ConcurrentHashMap<>();
 
@@ -27,6 +28,7 @@ public final class class_7923 {
             class_1792 known = items.get(id);
             if (known != null) return known;
             class_1792 candidate = new class_1792(id);
+            if (!class_2561.hasTranslation(candidate.method_7876())) candidate = new class_1792(id, "block");
             if (!class_2561.hasTranslation(candidate.method_7876())) return class_1802.field_8162;
             class_1792 previous = items.putIfAbsent(id, candidate);
             return previous != null ? previous : candidate;

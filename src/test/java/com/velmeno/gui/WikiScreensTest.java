@@ -59,6 +59,9 @@ class WikiScreensTest {
         assertTrue(frame().containsAll(List.of("Spawn:", "Stony Peaks", "Jour")));
 
         assertEquals("screen: PokemonDetailScreen \"Charmeleon\"", game.perform("click 80 90"));
+        // Tab focuses the search field, which jumps to the first match
+        game.perform("key 258");
+        assertEquals("screen: PokemonDetailScreen \"Zapdos\"", game.perform("type z"));
         assertEquals("screen: PokeWikiScreen \"Creature Wiki\"", game.perform("key 256"));
     }
 

@@ -103,6 +103,8 @@ public class Species {
                         abilities(form), eggGroups(form), moves(form), drops(form), evolutions(form)));
             }
         }
+        // As in the game: once other forms are declared, the standard form comes first among them
+        if (!formList.isEmpty() && !formList.contains(standardForm)) formList.add(0, standardForm);
         this.forms = Collections.unmodifiableList(formList);
     }
 
@@ -118,7 +120,7 @@ public class Species {
         return resourceIdentifier;
     }
 
-    /** The forms listed in the JSON only (the standard form is not among them). */
+    /** The standard form, then the forms listed in the JSON; empty when the JSON lists none. */
     public List<FormData> getForms() {
         return forms;
     }

@@ -90,7 +90,10 @@ public final class Launcher {
                 if (moveMouse(words) != null) screen.method_25401(mouseX, mouseY, 0, Double.parseDouble(words[3]));
             }
             case "type" -> {
-                if (screen != null) line.trim().substring(4).trim().chars().forEach(c -> screen.method_25400((char) c, 0));
+                // Each character goes to the screen open when it is typed, as in the game.
+                line.trim().substring(4).trim().chars().forEach(c -> {
+                    if (client.field_1755 != null) client.field_1755.method_25400((char) c, 0);
+                });
             }
             case "key" -> {
                 if (screen != null) screen.method_25404(Integer.parseInt(words[1]), 0, 0);

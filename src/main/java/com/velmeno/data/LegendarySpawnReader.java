@@ -24,7 +24,8 @@ public class LegendarySpawnReader {
     private static Map<String, List<String>> legendaryTimings = new HashMap<>();
     
     /**
-     * Set after a failed or empty load too, so data is never loaded again once this flag is set.
+     * Set after a failed or empty load too, so data is never loaded again once this flag is set;
+     * left unset while UCLibs has not created its config yet, so a later call loads it.
      */
     static boolean loaded = false;
     
@@ -39,10 +40,8 @@ public class LegendarySpawnReader {
             // Essaie de charger les données depuis LegendarySpawnConfig
             if (LegendarySpawnConfig.INSTANCE == null || 
                 LegendarySpawnConfig.INSTANCE.legendarySpawns == null) {
-                // If UCLibs has not loaded its config yet, loaded is still set true, so later
-                // calls never retry and stay empty.
+                // UCLibs has not loaded its config yet: loaded stays false, so the next call retries.
                 VelmeNo.LOGGER.warn("LegendarySpawnConfig not loaded yet");
-                loaded = true;
                 return;
             }
             

@@ -211,7 +211,8 @@ public class PokemonDetailScreen extends class_437 {
                 if (colonParts.length >= 2) {
                     String biomeId = colonParts[1];
                     if (!biomeId.startsWith("is_")) {
-                        categories.add("biome:" + biome);
+                        // Only the last segment is a biome id, e.g. "natural/minecraft:plains".
+                        categories.add("biome:" + biome.substring(biome.lastIndexOf('/') + 1));
                     }
                 }
             }
@@ -315,10 +316,13 @@ public class PokemonDetailScreen extends class_437 {
 
             if (englishName.contains(normalized) || translatedName.contains(normalized)) {
                 // Sélectionner ce Pokémon
-                if (this.field_22787 != null) {
-                    // Replaces this screen with a new one for the match. This also happens when
-                    // the match is the current entry.
-                    this.field_22787.method_1507(new PokemonDetailScreen(entry, allPokemon));
+                if (this.field_22787 != null && entry != currentPokemon) {
+                    // Replaces this screen with a new one for the match, unless the match is the
+                    // current entry. The new screen's search field keeps the query and the focus.
+                    PokemonDetailScreen next = new PokemonDetailScreen(entry, allPokemon);
+                    this.field_22787.method_1507(next);
+                    next.searchField.method_1852(query);
+                    next.method_25395(next.searchField);
                 }
                 return;
             }
@@ -849,6 +853,12 @@ public class PokemonDetailScreen extends class_437 {
                 col = 0;
                 totalHeight += 14;
 
+                // The selected category may be the left tag of this row, as in renderMiddleSpawnZone.
+                if (i % 2 == 1 && validCategories.get(i - 1).equals(selectedBiomeCategory)) {
+                    category = validCategories.get(i - 1);
+                    biomesForCategory = getBiomesForCategory(realBiomes, category);
+                }
+
                 // Ajouter la hauteur des détails si sélectionné
                 if (category.equals(selectedBiomeCategory)) {
                     totalHeight += 2; // Espace après texte
@@ -1062,8 +1072,9 @@ public class PokemonDetailScreen extends class_437 {
         int titleEndY = zoneY + 19; // Fin du titre "Biomes" (approximativement)
         int availableHeight = zoneHeight - 19;
 
-        // Calculer la position Y en fonction du contenu réel
-        int contentEndY = contentStartY - biomeZoneScroll + totalContentHeight;
+        // Calculer la position Y en fonction du contenu réel (sans la description, que la hauteur totale compte déjà)
+        int contentEndY = contentStartY - biomeZoneScroll + totalContentHeight
+                - (15 + wrapText(description, zoneWidth - 10).size() * this.field_22793.field_2000);
         int descStartY = contentEndY + 10; // Espace fixe de 10px
 
         // S'assurer que la description ne commence pas au-dessus du titre
@@ -2294,9 +2305,9 @@ public class PokemonDetailScreen extends class_437 {
                             };
                             context.method_51433(this.field_22793, sourceColor + drop.getSource(), afterPercent, currentY, 0xFFFFFF, false);
                         }
-
-                        currentY += 18;
                     }
+                    // An item missing from the registry still takes its row, as in calculateDropsHeight.
+                    currentY += 18;
                 } catch (Exception e) {
                     context.method_51433(this.field_22793, "§c" + drop.getItemId(), zoneX + 5, currentY, 0xFF5555, false);
                     currentY += 18;

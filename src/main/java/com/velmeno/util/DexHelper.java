@@ -7,6 +7,8 @@ import com.cobblemon.mod.common.api.storage.player.client.ClientPokedexManager;
 import com.cobblemon.mod.common.client.CobblemonClient;
 import com.cobblemon.mod.common.pokemon.Species;
 
+import java.util.Locale;
+
 import net.minecraft.class_310;
 
 public class DexHelper {
@@ -21,7 +23,7 @@ public class DexHelper {
             }
 
             // Convert name to lowercase for Cobblemon API (it expects lowercase names like "bulbasaur")
-            String normalizedName = speciesName.toLowerCase();
+            String normalizedName = speciesName.toLowerCase(Locale.ROOT);
 
             // Get the species from Cobblemon
             Species species = PokemonSpecies.INSTANCE.getByName(normalizedName);

@@ -27,7 +27,7 @@ public class SpawnDataCollector {
                    .replace(".", "")
                    .replace(" ", "")
                    .replace("'", "")
-                   .replace("'", "")
+                   .replace("\u2019", "")
                    .replace("\u00e2\u20ac\u2122", "")
                    .trim();
     }

@@ -55,4 +55,16 @@ class LegendarySpawnReaderTest {
         assertFalse(LegendarySpawnReader.hasLegendarySpawns("zapdos"));
         assertTrue(LegendarySpawnReader.hasLegendaryDescription("zapdos"));
     }
+
+    @Test
+    void aConfigNotCreatedYetIsReadOnALaterCall() {
+        LegendarySpawnConfig.INSTANCE = null;
+        LegendarySpawnReader.loaded = false;
+        assertEquals(List.of(), LegendarySpawnReader.getTimings("mew"));
+
+        LegendarySpawnConfig later = new LegendarySpawnConfig();
+        later.legendarySpawns = List.of(entry("Mew", null, null, List.of("Nuit")));
+        LegendarySpawnConfig.INSTANCE = later;
+        assertEquals(List.of("Nuit"), LegendarySpawnReader.getTimings("mew"));
+    }
 }

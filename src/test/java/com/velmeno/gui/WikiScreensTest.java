@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velmeno.TestGame;
 
+import fr.pepefab.ucgeneralfabric.Config.LegendarySpawnConfig;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -18,6 +20,14 @@ class WikiScreensTest {
 
     @BeforeAll
     static void start() throws IOException {
+        // The companion config gives Ninetales a biome, a biome under a folder and a long description
+        LegendarySpawnConfig.LegendarySpawnEntry ninetales = new LegendarySpawnConfig.LegendarySpawnEntry();
+        ninetales.pokemonName = "ninetales";
+        ninetales.biome = List.of("minecraft:plains", "natural/minecraft:forest");
+        ninetales.descriptionSpawnNonNaturel = "Feunard apparaît la nuit près d'un feu de camp laissé sans surveillance,"
+                + " quand un joueur porte une Pierre Feu et attend en silence jusqu'à l'aube au bord d'une forêt ancienne."
+                + " Ses neuf queues brillent alors dans le noir. Puis il part.";
+        LegendarySpawnConfig.INSTANCE.legendarySpawns.add(ninetales);
         game = TestGame.firstStart();
     }
 
@@ -62,7 +72,23 @@ class WikiScreensTest {
         // Tab focuses the search field, which jumps to the first match
         game.perform("key 258");
         assertEquals("screen: PokemonDetailScreen \"Zapdos\"", game.perform("type z"));
+        // The new page keeps the query, so it can go on
+        assertEquals("screen: PokemonDetailScreen \"Zapdos Galar\"", game.perform("type apdos g"));
+        assertTrue(frame().contains("zapdos g"));
         assertEquals("screen: PokeWikiScreen \"Creature Wiki\"", game.perform("key 256"));
+    }
+
+    @Test
+    void theDescriptionFollowsTheBiomesAndTheLeftTagsDetailsScroll() throws Exception {
+        game.perform("/pokewiki ninetales");
+        // A biome under a folder is shown by its id
+        assertTrue(frame().containsAll(List.of("Forest", "Plains", "Feunard apparaît la")));
+
+        game.perform("click 140 82");
+        for (int i = 0; i < 4; i++) {
+            game.perform("scroll 180 150 -1");
+        }
+        assertFalse(frame().contains("Plains"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.cobblemon.mod.common.api.spawning.CobblemonSpawnPools;
 import com.velmeno.VelmeNo;
 import com.velmeno.data.LegendarySpawnHelper;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -272,7 +274,7 @@ public class SpawnDataCollector {
         String[] fieldNames = {"timeRange", "timeRanges"};
         for (String fieldName : fieldNames) {
             try {
-                java.lang.reflect.Field field = condition.getClass().getDeclaredField(fieldName);
+                Field field = condition.getClass().getDeclaredField(fieldName);
                 field.setAccessible(true);
                 Object result = field.get(condition);
                 
@@ -303,7 +305,7 @@ public class SpawnDataCollector {
                     // The ranges live on the superclass of TimeRange, so the lookup goes through
                     // getSuperclass(). A change in the class hierarchy makes this step fail and
                     // fall back to getRanges().
-                    java.lang.reflect.Field rangesField = timeRangeObj.getClass().getSuperclass().getDeclaredField("ranges");
+                    Field rangesField = timeRangeObj.getClass().getSuperclass().getDeclaredField("ranges");
                     rangesField.setAccessible(true);
                     rangesArray = rangesField.get(timeRangeObj);
                 } catch (Exception e) {
@@ -313,7 +315,7 @@ public class SpawnDataCollector {
                 // If field access failed, try the getRanges() method
                 if (rangesArray == null) {
                     try {
-                        java.lang.reflect.Method getRangesMethod = timeRangeObj.getClass().getSuperclass().getMethod("getRanges");
+                        Method getRangesMethod = timeRangeObj.getClass().getSuperclass().getMethod("getRanges");
                         rangesArray = getRangesMethod.invoke(timeRangeObj);
                     } catch (Exception e) {
                         VelmeNo.LOGGER.error("Failed to get ranges method", e);
@@ -327,9 +329,9 @@ public class SpawnDataCollector {
                 // The ranges may come back as an array or as an Iterable. Anything else cannot be
                 // walked and gives null.
                 if (rangesArray.getClass().isArray()) {
-                    int length = java.lang.reflect.Array.getLength(rangesArray);
+                    int length = Array.getLength(rangesArray);
                     for (int i = 0; i < length; i++) {
-                        ranges.add(java.lang.reflect.Array.get(rangesArray, i));
+                        ranges.add(Array.get(rangesArray, i));
                     }
                 } else if (rangesArray instanceof Iterable) {
                     for (Object range : (Iterable<?>) rangesArray) {
@@ -453,7 +455,7 @@ public class SpawnDataCollector {
         }
         
         try {
-            java.lang.reflect.Field field = spawnPools.getClass().getDeclaredField("WORLD_SPAWN_POOL");
+            Field field = spawnPools.getClass().getDeclaredField("WORLD_SPAWN_POOL");
             field.setAccessible(true);
             return field.get(spawnPools);
         } catch (Exception e) {
@@ -475,7 +477,7 @@ public class SpawnDataCollector {
         }
         
         try {
-            java.lang.reflect.Field field = pool.getClass().getDeclaredField("details");
+            Field field = pool.getClass().getDeclaredField("details");
             field.setAccessible(true);
             Object result = field.get(pool);
             if (result instanceof Collection) {
@@ -508,7 +510,7 @@ public class SpawnDataCollector {
                 
                 if (result != null) {
                     try {
-                        java.lang.reflect.Field speciesField = result.getClass().getDeclaredField("species");
+                        Field speciesField = result.getClass().getDeclaredField("species");
                         speciesField.setAccessible(true);
                         Object speciesObj = speciesField.get(result);
                         
@@ -531,7 +533,7 @@ public class SpawnDataCollector {
         String[] fieldNames = {"pokemon", "species"};
         for (String fieldName : fieldNames) {
             try {
-                java.lang.reflect.Field field = spawn.getClass().getDeclaredField(fieldName);
+                Field field = spawn.getClass().getDeclaredField(fieldName);
                 field.setAccessible(true);
                 Object result = field.get(spawn);
                 
@@ -603,7 +605,7 @@ public class SpawnDataCollector {
                 if (pokemonProps != null) {
                     // 1. Try direct form field
                     try {
-                        java.lang.reflect.Field formField = pokemonProps.getClass().getDeclaredField("form");
+                        Field formField = pokemonProps.getClass().getDeclaredField("form");
                         formField.setAccessible(true);
                         Object formObj = formField.get(pokemonProps);
                         if (formObj != null) {
@@ -620,7 +622,7 @@ public class SpawnDataCollector {
                     
                     // 2. Try getForm() method
                     try {
-                        java.lang.reflect.Method getFormMethod = pokemonProps.getClass().getMethod("getForm");
+                        Method getFormMethod = pokemonProps.getClass().getMethod("getForm");
                         Object formObj = getFormMethod.invoke(pokemonProps);
                         if (formObj != null) {
                             String form = formObj.toString();
@@ -634,7 +636,7 @@ public class SpawnDataCollector {
                     
                     // 3. Try aspects
                     try {
-                        java.lang.reflect.Field aspectsField = pokemonProps.getClass().getDeclaredField("aspects");
+                        Field aspectsField = pokemonProps.getClass().getDeclaredField("aspects");
                         aspectsField.setAccessible(true);
                         Object aspectsObj = aspectsField.get(pokemonProps);
                         
@@ -658,7 +660,7 @@ public class SpawnDataCollector {
                     
                     // 4. Try originalString for sea (east/west), striped (colored), and droopy/stretchy
                     try {
-                        java.lang.reflect.Field originalStringField = pokemonProps.getClass().getDeclaredField("originalString");
+                        Field originalStringField = pokemonProps.getClass().getDeclaredField("originalString");
                         originalStringField.setAccessible(true);
                         Object originalStringObj = originalStringField.get(pokemonProps);
                         
@@ -803,7 +805,7 @@ public class SpawnDataCollector {
             String[] fieldNames = {"tag", "tagKey", "biomeTag"};
             for (String fieldName : fieldNames) {
                 try {
-                    java.lang.reflect.Field field = biomeObj.getClass().getDeclaredField(fieldName);
+                    Field field = biomeObj.getClass().getDeclaredField(fieldName);
                     field.setAccessible(true);
                     Object result = field.get(biomeObj);
                     
@@ -844,7 +846,7 @@ public class SpawnDataCollector {
             String[] fieldNames = {"identifier", "biome", "biomeId", "id"};
             for (String fieldName : fieldNames) {
                 try {
-                    java.lang.reflect.Field field = biomeObj.getClass().getDeclaredField(fieldName);
+                    Field field = biomeObj.getClass().getDeclaredField(fieldName);
                     field.setAccessible(true);
                     Object result = field.get(biomeObj);
                     
@@ -937,7 +939,7 @@ public class SpawnDataCollector {
         String[] fieldNames = {"biomes", "biomeTags", "biomeCondition", "biomeIdentifiers"};
         for (String fieldName : fieldNames) {
             try {
-                java.lang.reflect.Field field = condition.getClass().getDeclaredField(fieldName);
+                Field field = condition.getClass().getDeclaredField(fieldName);
                 field.setAccessible(true);
                 Object result = field.get(condition);
                 

@@ -68,9 +68,7 @@ public class SpawnDataCollector {
         List<String> biomes = new ArrayList<>();
         
         try {
-            Object spawnPools = CobblemonSpawnPools.INSTANCE;
-            
-            Object worldPool = getWorldSpawnPool(spawnPools);
+            Object worldPool = getWorldSpawnPool(CobblemonSpawnPools.INSTANCE);
             if (worldPool == null) {
                 return biomes;
             }
@@ -80,7 +78,6 @@ public class SpawnDataCollector {
                 return biomes;
             }
             
-            int matches = 0;
             String normalizedSearchName = normalizeName(speciesName);
             
             for (Object spawn : spawns) {
@@ -111,17 +108,15 @@ public class SpawnDataCollector {
                 }
                 
                 if (speciesMatch && formMatch) {
-                    matches++;
                     // Biomes are filtered per world, so entries from namespaces that have no biome
                     // registered in this world are dropped.
-                    List<String> extractedBiomes = extractBiomes(spawn, null);
+                    List<String> extractedBiomes = extractBiomes(spawn);
                     
                     for (String biome : extractedBiomes) {
                         // Each biome is checked once. Duplicates across several matching spawns
                         // are skipped before the registry lookup runs.
                         if (!biomes.contains(biome)) {
-                            boolean validBiome = isValidBiomeForWorld(biome, world);
-                            if (validBiome) {
+                            if (isValidBiomeForWorld(biome, world)) {
                                 biomes.add(biome);
                             }
                         }
@@ -161,9 +156,7 @@ public class SpawnDataCollector {
         List<String> timeRanges = new ArrayList<>();
         
         try {
-            Object spawnPools = CobblemonSpawnPools.INSTANCE;
-            
-            Object worldPool = getWorldSpawnPool(spawnPools);
+            Object worldPool = getWorldSpawnPool(CobblemonSpawnPools.INSTANCE);
             if (worldPool == null) {
                 return timeRanges;
             }
@@ -227,8 +220,8 @@ public class SpawnDataCollector {
             List<Object> conditions = new ArrayList<>();
             // A composite condition is a single object, while getConditions yields a list. Both
             // are flattened into one list so they can be walked the same way.
-            if (condition instanceof List) {
-                conditions.addAll((List<?>) condition);
+            if (condition instanceof List<?> conditionList) {
+                conditions.addAll(conditionList);
             } else {
                 conditions.add(condition);
             }
@@ -333,8 +326,8 @@ public class SpawnDataCollector {
                     for (int i = 0; i < length; i++) {
                         ranges.add(Array.get(rangesArray, i));
                     }
-                } else if (rangesArray instanceof Iterable) {
-                    for (Object range : (Iterable<?>) rangesArray) {
+                } else if (rangesArray instanceof Iterable<?> rangesIterable) {
+                    for (Object range : rangesIterable) {
                         ranges.add(range);
                     }
                 } else {
@@ -469,8 +462,8 @@ public class SpawnDataCollector {
             Object result = method.invoke(pool);
             // Only a Collection result is accepted. Any other return type falls through to reading
             // the field.
-            if (result instanceof Collection) {
-                return (Collection<?>) result;
+            if (result instanceof Collection<?> spawns) {
+                return spawns;
             }
         } catch (Exception e) {
             // Silent - try next method
@@ -480,8 +473,8 @@ public class SpawnDataCollector {
             Field field = pool.getClass().getDeclaredField("details");
             field.setAccessible(true);
             Object result = field.get(pool);
-            if (result instanceof Collection) {
-                return (Collection<?>) result;
+            if (result instanceof Collection<?> spawns) {
+                return spawns;
             }
         } catch (Exception e) {
             // Silent
@@ -499,8 +492,7 @@ public class SpawnDataCollector {
                 Method method = spawn.getClass().getMethod(methodName);
                 Object result = method.invoke(spawn);
                 
-                if (result instanceof String) {
-                    String fullString = (String) result;
+                if (result instanceof String fullString) {
                     // Extract just the species name (first part before space)
                     if (fullString.contains(" ")) {
                         return fullString.split(" ")[0];
@@ -537,8 +529,7 @@ public class SpawnDataCollector {
                 field.setAccessible(true);
                 Object result = field.get(spawn);
                 
-                if (result instanceof String) {
-                    String fullString = (String) result;
+                if (result instanceof String fullString) {
                     if (fullString.contains(" ")) {
                         return fullString.split(" ")[0];
                     }
@@ -569,8 +560,7 @@ public class SpawnDataCollector {
         
         if (pokemonString.contains("sea=")) {
             // 4 is the length of "sea=". The value is returned as it is, with no suffix.
-            String value = pokemonString.substring(pokemonString.indexOf("sea=") + 4).split(" ")[0];
-            return value;
+            return pokemonString.substring(pokemonString.indexOf("sea=") + 4).split(" ")[0];
         }
         
         if (pokemonString.contains("region_bias=")) {
@@ -597,8 +587,8 @@ public class SpawnDataCollector {
 
                 // A parsed String form returns at once. If the string yields no form and is not an
                 // object, the remaining steps find no fields on it and the next method is tried.
-                if (pokemonProps instanceof String) {
-                    String formFromString = extractFormFromPokemonString((String) pokemonProps);
+                if (pokemonProps instanceof String propertiesString) {
+                    String formFromString = extractFormFromPokemonString(propertiesString);
                     if (formFromString != null) return formFromString;
                 }
                 
@@ -640,8 +630,7 @@ public class SpawnDataCollector {
                         aspectsField.setAccessible(true);
                         Object aspectsObj = aspectsField.get(pokemonProps);
                         
-                        if (aspectsObj instanceof Collection) {
-                            Collection<?> aspects = (Collection<?>) aspectsObj;
+                        if (aspectsObj instanceof Collection<?> aspects) {
                             // The first aspect naming a region decides the form. Both the
                             // adjective and the region name are accepted.
                             for (Object aspect : aspects) {
@@ -730,7 +719,7 @@ public class SpawnDataCollector {
         return null;
     }
     
-    private static List<String> extractBiomes(Object spawn, String debugSpecies) {
+    private static List<String> extractBiomes(Object spawn) {
         List<String> biomes = new ArrayList<>();
         
         Object condition = getConditionFromSpawn(spawn);
@@ -743,15 +732,14 @@ public class SpawnDataCollector {
             return biomes;
         }
         
-        if (biomesObj instanceof Collection) {
-            Collection<?> biomeCollection = (Collection<?>) biomesObj;
+        if (biomesObj instanceof Collection<?> biomeCollection) {
             
             for (Object biomeObj : biomeCollection) {
                 
                 // String biomes are added without a duplicate check, while converted objects are
                 // de-duplicated here. The caller de-duplicates the final list.
-                if (biomeObj instanceof String) {
-                    biomes.add((String) biomeObj);
+                if (biomeObj instanceof String biomeString) {
+                    biomes.add(biomeString);
                 } else {
                     String biomeName = extractBiomeName(biomeObj);
                     if (biomeName != null && !biomes.contains(biomeName)) {
@@ -759,9 +747,9 @@ public class SpawnDataCollector {
                     }
                 }
             }
-        } else if (biomesObj instanceof String) {
+        } else if (biomesObj instanceof String biomeString) {
             // Single biome string
-            biomes.add((String) biomesObj);
+            biomes.add(biomeString);
         } else {
             String biomeName = extractBiomeName(biomesObj);
             if (biomeName != null) {
@@ -881,8 +869,7 @@ public class SpawnDataCollector {
             Method method = spawn.getClass().getMethod("getConditions");
             Object result = method.invoke(spawn);
             
-            if (result instanceof List) {
-                List<?> conditionList = (List<?>) result;
+            if (result instanceof List<?> conditionList) {
                 if (!conditionList.isEmpty()) {
                     return result;
                 }
@@ -896,15 +883,14 @@ public class SpawnDataCollector {
     private static Object getBiomesFromCondition(Object condition) {
         // Biomes from each condition in the list are merged into one flat list. Conditions that
         // have no biomes are skipped.
-        if (condition instanceof List) {
-            List<?> conditions = (List<?>) condition;
+        if (condition instanceof List<?> conditions) {
             
             List<Object> allBiomes = new ArrayList<>();
             for (Object cond : conditions) {
                 Object biomes = extractBiomesFromSingleCondition(cond);
                 if (biomes != null) {
-                    if (biomes instanceof Collection) {
-                        for (Object biome : (Collection<?>) biomes) {
+                    if (biomes instanceof Collection<?> biomeCollection) {
+                        for (Object biome : biomeCollection) {
                             allBiomes.add(biome);
                         }
                     } else {

@@ -36,7 +36,7 @@ public class NetworkHandler {
                 SpawnDataCache.setClientCache(payload.getData());
                 
                 // Clear the wiki screen's cache
-                com.velmeno.gui.PokeWikiScreen.clearCache();
+                PokeWikiScreen.clearCache();
             });
         });
         
@@ -86,7 +86,7 @@ public class NetworkHandler {
             }
             
         } catch (Exception e) {
-            com.velmeno.VelmeNo.LOGGER.error("Failed to open wiki screen", e);
+            VelmeNo.LOGGER.error("Failed to open wiki screen", e);
         }
     }
 }

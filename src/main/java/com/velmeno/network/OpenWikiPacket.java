@@ -1,13 +1,12 @@
 package com.velmeno.network;
 
 import net.minecraft.class_2540;
-import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
 public class OpenWikiPacket implements class_8710 {
     
-    public static final class_8710.class_9154<OpenWikiPacket> ID = new class_8710.class_9154<>(class_2960.method_60655("velmeno", "open_wiki"));
+    public static final class_8710.class_9154<OpenWikiPacket> ID = new class_8710.class_9154<>(NetworkHandler.OPEN_WIKI);
     
     /**
      * Encoding and decoding go through write and read, which must stay field-for-field in the same

@@ -180,9 +180,8 @@ public class SyncSpawnDataPacket implements class_8710 {
             out.writeUTF(evo.getEvolvedSpecies());
             out.writeBoolean(evo.getEvolvedForm() != null);
             if (evo.getEvolvedForm() != null) out.writeUTF(evo.getEvolvedForm());
-            String conditionStr = evo.getCondition();
             // The evolution condition has no null flag, so it must be non-null when written.
-            out.writeUTF(conditionStr);
+            out.writeUTF(evo.getCondition());
         }
         
         // Time ranges

@@ -133,10 +133,9 @@ public class BlacklistConfig {
             Set<String> legendaryKeys = new HashSet<>(LegendarySpawnReader.getAllLegendaryKeys());
             
             // Itérer sur toutes les espèces
-            PokemonSpecies species = PokemonSpecies.INSTANCE;
             // Legendaries listed by LegendarySpawnReader are skipped here; their forms are handled
             // by LegendaryFormConfig instead.
-            for (Species speciesEntry : species.getSpecies()) {
+            for (Species speciesEntry : PokemonSpecies.INSTANCE.getSpecies()) {
                 String speciesName = speciesEntry.getName().toLowerCase();
                 
                 // IGNORER SI LE POKÉMON EST LÉGENDAIRE

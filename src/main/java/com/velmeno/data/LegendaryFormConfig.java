@@ -93,7 +93,7 @@ public class LegendaryFormConfig {
             Files.createDirectories(configPath.getParent());
             
             Map<String, Object> root = new HashMap<>();
-            Map<String, Object> legendaryForms = new HashMap<>();
+            Map<String, Map<String, Boolean>> legendaryForms = new HashMap<>();
             
             // Récupérer tous les légendaires du Mod (tous autorisés par défaut)
             List<String> legendaryKeys = LegendarySpawnReader.getAllLegendaryKeys();
@@ -114,10 +114,9 @@ public class LegendaryFormConfig {
                 }
                 
                 // Récupérer les données depuis Cobblemon (source de vérité)
-                PokemonSpecies species = PokemonSpecies.INSTANCE;
                 // Keys whose species prefix is not a known species are skipped, so nothing is
                 // written for them.
-                final Species speciesData = species.getByName(speciesName);
+                final Species speciesData = PokemonSpecies.INSTANCE.getByName(speciesName);
                 
                 if (speciesData == null) {
                     continue;
@@ -128,9 +127,7 @@ public class LegendaryFormConfig {
                     legendaryForms.put(speciesName, new HashMap<>());
                 }
                 
-                // The unchecked cast holds because every value put into legendaryForms above is a
-                // HashMap<String, Boolean>.
-                Map<String, Boolean> forms = (Map<String, Boolean>) legendaryForms.get(speciesName);
+                Map<String, Boolean> forms = legendaryForms.get(speciesName);
                 
                 // Récupérer toutes les formes de l'espèce depuis Cobblemon
                 if (speciesData.getForms() != null && !speciesData.getForms().isEmpty()) {
@@ -160,7 +157,7 @@ public class LegendaryFormConfig {
             
             // Charger en mémoire
             for (String species : legendaryForms.keySet()) {
-                Map<String, Boolean> forms = (Map<String, Boolean>) legendaryForms.get(species);
+                Map<String, Boolean> forms = legendaryForms.get(species);
                 Map<String, Boolean> formsMap = new HashMap<>();
                 
                 for (Map.Entry<String, Boolean> entry : forms.entrySet()) {

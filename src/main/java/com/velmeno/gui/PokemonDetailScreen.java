@@ -450,14 +450,12 @@ public class PokemonDetailScreen extends class_437 {
             // Informations complètes de la capacité
             String typeColor = getTypeColor(hoveredMove.getType());
             String typeText = hoveredMove.getType().substring(0, 1).toUpperCase() + hoveredMove.getType().substring(1);
-            String categoryColor = switch (hoveredMove.getDamageCategory()) {
+            String categoryText = switch (hoveredMove.getDamageCategory()) {
                 case "physical" -> " §f- §cPhysique";
                 case "special" -> " §f- §9Spéciale";
                 case "status" -> "";
                 default -> "";
             };
-            String categoryText = categoryColor;
-
             tooltip.add(class_2561.method_43470("§7Type: " + typeColor + typeText + categoryText));
 
             // Zero or lower power, accuracy or PP are left out of the tooltip.
@@ -1158,8 +1156,7 @@ public class PokemonDetailScreen extends class_437 {
             String biomePath = biomePaths.get(i);
             String biomeName = getEnglishBiomeName(biomePath);
 
-            int colorIndex = i % 2;
-            String colorCode = (colorIndex == 0) ? "§6" : "§e";
+            String colorCode = (i % 2 == 0) ? "§6" : "§e";
 
             // Ajouter la virgule après le biome (sauf pour le dernier)
             String biomeWithColor = colorCode + biomeName;
@@ -1407,7 +1404,7 @@ public class PokemonDetailScreen extends class_437 {
             }
 
             // Choisir la moitié de texture en fonction de l'état
-            int vOffset = (isHovered || isSelected) ? TAB_WIDTH : 0;
+            int vOffset = (isHovered || isSelected) ? TAB_HEIGHT : 0;
             class_2960 texture = switch (tab) {
                 case INFO -> TAB_INFO_TEXTURE;
                 case EVOLUTIONS -> TAB_EVO_TEXTURE;
@@ -2031,7 +2028,7 @@ public class PokemonDetailScreen extends class_437 {
             int maxWidth = 120;
             int yOffset = currentY;
 
-            String fullText = "  §7Biome " + "§e" + biomes;
+            String fullText = "  §7Biome §e" + biomes;
 
             if (this.field_22793.method_1727(fullText) <= maxWidth) {
                 context.method_51433(this.field_22793, fullText, zoneX + 5, yOffset, 0xAAAAAA, false);
@@ -2044,12 +2041,11 @@ public class PokemonDetailScreen extends class_437 {
                 // Séparer les biomes
                 String[] biomeList = biomes.split(", ");
                 StringBuilder currentLine = new StringBuilder();
-                int biomeIndex = 0;
 
                 for (int i = 0; i < biomeList.length; i++) {
                     // Biome names alternate between two yellow shades so neighbouring names are
                     // easy to tell apart.
-                    String color = (biomeIndex % 2 == 0) ? "§e" : "§6";
+                    String color = (i % 2 == 0) ? "§e" : "§6";
 
                     if (currentLine.length() == 0) {
                         currentLine = new StringBuilder("  " + color + biomeList[i]);
@@ -2063,7 +2059,6 @@ public class PokemonDetailScreen extends class_437 {
                             currentLine.append(", ").append(color).append(biomeList[i]);
                         }
                     }
-                    biomeIndex++;
                 }
 
                 if (currentLine.length() > 0) {
@@ -2093,10 +2088,9 @@ public class PokemonDetailScreen extends class_437 {
                 // Séparer les biomes
                 String[] biomeList = biomes.split(", ");
                 StringBuilder currentLine = new StringBuilder();
-                int biomeIndex = 0;
 
                 for (int i = 0; i < biomeList.length; i++) {
-                    String color = (biomeIndex % 2 == 0) ? "§e" : "§6";
+                    String color = (i % 2 == 0) ? "§e" : "§6";
 
                     if (currentLine.length() == 0) {
                         currentLine = new StringBuilder("  " + color + biomeList[i]);
@@ -2110,7 +2104,6 @@ public class PokemonDetailScreen extends class_437 {
                             currentLine.append(", ").append(color).append(biomeList[i]);
                         }
                     }
-                    biomeIndex++;
                 }
 
                 if (currentLine.length() > 0) {

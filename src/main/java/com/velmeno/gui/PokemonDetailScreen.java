@@ -1070,9 +1070,11 @@ public class PokemonDetailScreen extends class_437 {
         int titleEndY = zoneY + 19; // Fin du titre "Biomes" (approximativement)
         int availableHeight = zoneHeight - 19;
 
+        List<String> wrappedLines = wrapText(description, zoneWidth - 10);
+
         // Calculer la position Y en fonction du contenu réel (sans la description, que la hauteur totale compte déjà)
         int contentEndY = contentStartY - biomeZoneScroll + totalContentHeight
-                - (15 + wrapText(description, zoneWidth - 10).size() * this.field_22793.field_2000);
+                - (15 + wrappedLines.size() * this.field_22793.field_2000);
         int descStartY = contentEndY + 10; // Espace fixe de 10px
 
         // S'assurer que la description ne commence pas au-dessus du titre
@@ -1099,7 +1101,6 @@ public class PokemonDetailScreen extends class_437 {
 
             // Wrapping du texte
             int maxWidth = zoneWidth - 10;
-            List<String> wrappedLines = wrapText(description, maxWidth);
             int lineHeight = this.field_22793.field_2000;
 
             // Calculer combien de lignes peuvent tenir
